@@ -46,6 +46,8 @@ public abstract class GL2WS extends GLWS {
 		public void onCreate(SurfaceHolder surfaceHolder)
 		{
 			super.onCreate(surfaceHolder);
+			// A wallpaper engine gets no touch events unless it asks for them.
+			setTouchEventsEnabled(true);
 
 			// The device's reported GL ES version decides whether any renderer or timer is set up
 			// at all.
