@@ -116,8 +116,8 @@ public abstract class GL2WS extends GLWS {
 		public void onVisibilityChanged(boolean visible)
 		{
 			// Preferences are reread on every show, so changes made in Settings apply the next
-			// time the wallpaper becomes visible.
-			if(visible)
+			// time the wallpaper becomes visible; without ES 2.0 there is no renderer to update.
+			if(visible && mRenderer != null)
 			{
 				mPrefBG = Settings.BackgroundIndex(mPref.getInt(Settings.SETTINGS_BACKGROUND, R.id.imageButtonA));
 				mRenderer.BackgroundItem = mPrefBG;
@@ -125,6 +125,15 @@ public abstract class GL2WS extends GLWS {
 				mPrefPressSen = mPref.getBoolean(Settings.SETTINGS_EFFECTS_PRESSURE_SENSITIVE, false);				
 			}
 			super.onVisibilityChanged(visible);
+		}
+
+		@Override
+		public void onDestroy()
+		{
+			// Stops the tick timer's thread, which would otherwise outlive the engine.
+			if(tBase != null)
+				tBase.cancel();
+			super.onDestroy();
 		}
 
 		@Override 

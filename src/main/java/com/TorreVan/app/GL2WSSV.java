@@ -49,7 +49,8 @@ public class GL2WSSV
 		            "uniform float waves[120];" +
 		            "void main() {" +
 		            "vec2  uvs = gl_FragCoord.xy/resolution.xy;" +
-                    "for(int i = 0; waves[i] == 1.0 && i < 120 ; i+=6) {"+
+                    "for(int i = 0; i < 120 ; i+=6) {"+
+                    "if(waves[i] != 1.0) break;" +
                     "vec2 cPos = gl_FragCoord.xy;" +
 		            "cPos.x -= waves[i+1];" +
 		            "cPos.y -= (resolution.y - waves[i+2]);" +
@@ -188,6 +189,7 @@ public class GL2WSSV
 			try {
 				InputStream is = context.getAssets().open(Integer.toString(i));
 				final Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 
 				// Bind to the texture in OpenGL
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[i]);

@@ -32,7 +32,7 @@ public class GL2WSTest {
 	@Test
 	public void visibleEngineHandsTheStoredBackgroundToItsRenderer() {
 		Edit().putInt(Settings.SETTINGS_BACKGROUND, R.id.imageButtonD).commit();
-		WallpaperService.Engine engine = Start.NewEngine();
+		WallpaperService.Engine engine = Start.NewEngine(0x20000);
 		engine.onVisibilityChanged(true);
 		assertEquals(6, Renderer(engine).BackgroundItem);
 		// The GL view draws on the wallpaper's surface: it follows that surface's callbacks.
@@ -49,7 +49,7 @@ public class GL2WSTest {
 	@Test
 	public void pressureSensitiveTouchDownDropsAWave() {
 		Edit().putBoolean(Settings.SETTINGS_EFFECTS_PRESSURE_SENSITIVE, true).commit();
-		WallpaperService.Engine engine = Start.NewEngine();
+		WallpaperService.Engine engine = Start.NewEngine(0x20000);
 		engine.onVisibilityChanged(true);
 		int flags = ReflectionHelpers.getField(engine, "mWindowFlags");
 		assertEquals("touch events enabled", 0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -73,7 +73,7 @@ public class GL2WSTest {
 	@Test
 	public void rainyDayDropsAWaveUntouched() throws InterruptedException {
 		Edit().putBoolean(Settings.SETTINGS_EFFECTS_RAINY_DAY, true).commit();
-		WallpaperService.Engine engine = Start.NewEngine();
+		WallpaperService.Engine engine = Start.NewEngine(0x20000);
 		engine.onVisibilityChanged(true);
 		WaveManager waves = Renderer(engine).mWmgr;
 
@@ -82,5 +82,20 @@ public class GL2WSTest {
 		while (waves.isEmpty() && System.currentTimeMillis() < end)
 			Thread.sleep(50);
 		assertFalse(waves.isEmpty());
+
+		// A destroyed engine's timer stops: its waves no longer move.
+		engine.onDestroy();
+		Thread.sleep(50);
+		float step = waves.Data()[5];
+		Thread.sleep(300);
+		assertEquals(step, waves.Data()[5], 0);
+	}
+
+	@Test
+	public void engineWithoutEs2ShowsHidesAndEnds() {
+		WallpaperService.Engine engine = Start.NewEngine(0x10000);
+		engine.onVisibilityChanged(true);
+		engine.onVisibilityChanged(false);
+		engine.onDestroy();
 	}
 }

@@ -28,7 +28,7 @@ public class Start {
 				+ ((Button) main.findViewById(R.id.set_wallpaper)).getText() + "\", \""
 				+ ((Button) main.findViewById(R.id.wallpaper_setting)).getText() + "\"");
 
-		WallpaperService.Engine engine = NewEngine();
+		WallpaperService.Engine engine = NewEngine(0x20000);
 		engine.onVisibilityChanged(true);
 		GL2WSSV_RENDERER renderer = ReflectionHelpers.getField(engine, "mRenderer");
 		System.out.println("The wallpaper engine runs with its renderer " + renderer.getClass().getSimpleName()
@@ -36,14 +36,14 @@ public class Start {
 	}
 
 	/**
-	 * Creates a wallpaper engine as the live wallpaper picker does, on a phone that reports OpenGL
-	 * ES 2.0.
+	 * Creates a wallpaper engine as the live wallpaper picker does, on a phone that reports the
+	 * given OpenGL ES version (0x20000 is ES 2.0).
 	 */
-	static WallpaperService.Engine NewEngine() {
-		ConfigurationInfo gles2 = new ConfigurationInfo();
-		gles2.reqGlEsVersion = 0x20000;
+	static WallpaperService.Engine NewEngine(int glEsVersion) {
+		ConfigurationInfo gles = new ConfigurationInfo();
+		gles.reqGlEsVersion = glEsVersion;
 		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setDeviceConfigurationInfo(gles2);
+		shadowOf(am).setDeviceConfigurationInfo(gles);
 
 		WallpaperService.Engine engine = Robolectric.buildService(GL2WS_MAIN.class).create().get().onCreateEngine();
 		engine.onCreate(engine.getSurfaceHolder());
