@@ -117,9 +117,9 @@ public class GL2WSSV
     }
 
     /**
-     * index selects one of the 12 textures; uu and vv are the surface width and height in pixels.
+     * index selects one of the 12 textures; width and height are the surface size in pixels.
      */
-    public void Draw(float[] mvpMatrix,float[] waves,int index,float uu,float vv)
+    public void Draw(float[] mvpMatrix,float[] waves,int index,float width,float height)
     {
     	  // set program to be used
     	GLES20.glUseProgram(shaderProgram);
@@ -153,7 +153,7 @@ public class GL2WSSV
         GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, mvpMatrix, 0);
 
         int resolutionHandle = GLES20.glGetUniformLocation(shaderProgram, "resolution");
-        GLES20.glUniform2f(resolutionHandle,uu,vv);
+        GLES20.glUniform2f(resolutionHandle,width,height);
         
         // Pass in the shockwave parameters for all the waves
         int wavesHandle = GLES20.glGetUniformLocation(shaderProgram, "waves");
