@@ -76,7 +76,7 @@ public abstract class GL2WS extends GLWS {
 			if (supportsEs2)
 			{
 				// Settings writes to this same file name; the keys must match those in Settings.
-				mPref = getSharedPreferences(Settings.PREFERENCE_FILE_NAME, 0);
+				mPref = getSharedPreferences(Settings.PREFERENCE_FILE_NAME, MODE_PRIVATE);
 				mPrefRainyDay = mPref.getBoolean(Settings.SETTINGS_EFFECTS_RAINY_DAY, false);
 				mPrefPressSen = mPref.getBoolean(Settings.SETTINGS_EFFECTS_PRESSURE_SENSITIVE, false);
 				mPrefBG = Settings.BackgroundIndex(mPref.getInt(Settings.SETTINGS_BACKGROUND, R.id.imageButtonA));

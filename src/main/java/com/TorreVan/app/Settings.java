@@ -2,6 +2,7 @@ package com.TorreVan.app;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -61,7 +62,7 @@ public class Settings extends Activity {
 		
 		// The background is stored as a view id, so changing the button ids in the layout
 		// invalidates saved choices.
-		final SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+		final SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
 		ib_bgs[0] = (ImageButton) findViewById(R.id.imageButtonA);
 		ib_bgs[1] = (ImageButton) findViewById(R.id.imageButtonB);
 		ib_bgs[2] = (ImageButton) findViewById(R.id.imageButtonC);
@@ -73,16 +74,16 @@ public class Settings extends Activity {
 			if (ib_bgs[i].getId() == currentId)
 				ib_bgs[i].setBackgroundColor(0xff86d91b);
 			else
-				ib_bgs[i].setBackgroundColor(0x00000000);
+				ib_bgs[i].setBackgroundColor(Color.TRANSPARENT);
 			ib_bgs[i].setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v)
 				{
 					ImageButton cib= (ImageButton) v;//last clicked
 					// Clears every highlight first so only the last clicked button stays marked.
-					for (int j = 0; j < 6; j++) ib_bgs[j].setBackgroundColor(0x00000000);
+					for (int j = 0; j < 6; j++) ib_bgs[j].setBackgroundColor(Color.TRANSPARENT);
 					cib.setBackgroundColor(0xff86d91b);
-					SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+					SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt(SETTINGS_BACKGROUND, cib.getId());
 					// commit writes synchronously, so the value is on disk before the wallpaper
@@ -95,7 +96,7 @@ public class Settings extends Activity {
 		cbRainyDay.setChecked(settings.getBoolean(SETTINGS_EFFECTS_RAINY_DAY, false));cbRainyDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean(SETTINGS_EFFECTS_RAINY_DAY, cbRainyDay.isChecked());
 				editor.commit();
@@ -105,7 +106,7 @@ public class Settings extends Activity {
 		cbPressureSensitive.setChecked(settings.getBoolean(SETTINGS_EFFECTS_PRESSURE_SENSITIVE, false));cbPressureSensitive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean(SETTINGS_EFFECTS_PRESSURE_SENSITIVE, cbPressureSensitive.isChecked());
 				editor.commit();
