@@ -63,12 +63,12 @@ public class Settings extends Activity {
 		// The background is stored as a view id, so changing the button ids in the layout
 		// invalidates saved choices.
 		final SharedPreferences settings = getSharedPreferences(PREFERENCE_FILE_NAME, MODE_PRIVATE);
-		ib_bgs[0] = (ImageButton) findViewById(R.id.imageButtonA);
-		ib_bgs[1] = (ImageButton) findViewById(R.id.imageButtonB);
-		ib_bgs[2] = (ImageButton) findViewById(R.id.imageButtonC);
-		ib_bgs[3] = (ImageButton) findViewById(R.id.imageButtonD);
-		ib_bgs[4] = (ImageButton) findViewById(R.id.imageButtonE);
-		ib_bgs[5] = (ImageButton) findViewById(R.id.imageButtonF);
+		ib_bgs[0] = findViewById(R.id.imageButtonA);
+		ib_bgs[1] = findViewById(R.id.imageButtonB);
+		ib_bgs[2] = findViewById(R.id.imageButtonC);
+		ib_bgs[3] = findViewById(R.id.imageButtonD);
+		ib_bgs[4] = findViewById(R.id.imageButtonE);
+		ib_bgs[5] = findViewById(R.id.imageButtonF);
 		final int currentId = settings.getInt(SETTINGS_BACKGROUND, R.id.imageButtonA);
 		for (int i = 0; i < 6; i++) {
 			if (ib_bgs[i].getId() == currentId)
@@ -92,7 +92,7 @@ public class Settings extends Activity {
 				}
 			});
 		}
-		cbRainyDay = (CheckBox) findViewById(R.id.settings_rainy_day);
+		cbRainyDay = findViewById(R.id.settings_rainy_day);
 		cbRainyDay.setChecked(settings.getBoolean(SETTINGS_EFFECTS_RAINY_DAY, false));cbRainyDay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class Settings extends Activity {
 				editor.commit();
 			}
 		});
-		cbPressureSensitive = (CheckBox) findViewById(R.id.settings_pressure_sensitive);
+		cbPressureSensitive = findViewById(R.id.settings_pressure_sensitive);
 		cbPressureSensitive.setChecked(settings.getBoolean(SETTINGS_EFFECTS_PRESSURE_SENSITIVE, false));cbPressureSensitive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
